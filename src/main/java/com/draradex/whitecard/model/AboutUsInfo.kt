@@ -1,0 +1,5 @@
+package com.draradex.whitecard.model
+
+data class AboutUsInfo(
+    val aboutUsUrl: String
+)

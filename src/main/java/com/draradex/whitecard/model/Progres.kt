@@ -1,0 +1,7 @@
+package com.draradex.whitecard.model
+
+data class Progres(
+        val content: String,
+        val time: Long,
+        val title: String
+)
