@@ -19,7 +19,6 @@ data class NoticeData(
         val type: Int,
         val updateTime: Long
 ) : Notice {
-    override fun getNoticeTitle(): String {
-        return title
-    }
+    override val noticeTitle: String
+        get() = title
 }

@@ -23,7 +23,7 @@ class DynamicHostInterceptor : Interceptor {
                 builder = baseUrl?.newBuilder()
             }
             if (builder == null) {
-                builder = HttpUrl.Builder().scheme(url.scheme()).host(url.host()).port(url.port())
+                builder = HttpUrl.Builder().scheme(url.scheme()).host(url.host()).port(url.port())!!
             }
             for (i in 0 until url.pathSegments().size) {
                 builder.addEncodedPathSegment(url.encodedPathSegments()[i])

@@ -125,13 +125,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 Observer<HomeData> {
                     setView(it)
                 })
-        repaymentViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        repaymentViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
                 if (loadState == 2) {
                     showPaidAlertDialog()
                 }
             }
-        })
+        }
         repaymentViewModel.payBankList.observe(this, Observer<SelectPayInfo> {
             if (it.enable) {
                 Launcher.with(this, WebActivity::class.java)
@@ -147,14 +147,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     if (it && homeData != null && cardNum != null)
                         showRefundDialog(homeData!!.orderNumber, cardNum!!)
                 })
-        borrowViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        borrowViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
                 if (loadState == 2) {
                     homeViewModel.getData()
                     ToastUtil.showToast(R.string.order_success)
                 }
             }
-        })
+        }
         eventViewModel.homePopup.observe(this,
                 Observer<HomePopup> {
                     showEventPopup(it)
@@ -218,14 +218,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 .setCancelableOnTouchOutside(false)
                 .setWidthScale(0.712f)
                 .show()
-        controller.setOnConfirmClickListener(object : MessageConfirmController.OnConfirmClickListener {
+        controller.onConfirmClickListener = object : MessageConfirmController.OnConfirmClickListener {
             override fun onConfirm(dialog: SmartDialog) {
                 UniqueActivity.launcher(this@HomeFragment, OrderDetailFragment::class.java)
                         .putExtra("order_num", temptOrderNum)
                         .execute()
                 dialog.dismiss()
             }
-        })
+        }
     }
 
     fun showLoanConfirm(loanDetail: LoanDetail) {
@@ -416,10 +416,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 refund.setOnClickListener() {
                     repaymentViewModel.getPayBankList_2()
                 }
-                refundAmount.setSubText(data.payment)
-                refundDeadLine.setSubText(DateUtil.format(data.repaymentDate, DateUtil.FORMAT_SPECIAL_SLASH_NO_HOUR))
+                refundAmount.subText = data.payment
+                refundDeadLine.subText = DateUtil.format(data.repaymentDate, DateUtil.FORMAT_SPECIAL_SLASH_NO_HOUR)
                 refundDeadLine.visibility = View.VISIBLE
-                remainDays.setSubText(data.arrivalTime)
+                remainDays.subText = data.arrivalTime
                 remainDays.visibility = View.VISIBLE
                 overdueFee.visibility = View.GONE
                 overdueDays.visibility = View.GONE
@@ -432,12 +432,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 refund.setOnClickListener() {
                     repaymentViewModel.getPayBankList_2()
                 }
-                refundAmount.setSubText(data.payment)
+                refundAmount.subText = data.payment
                 refundDeadLine.visibility = View.GONE
                 remainDays.visibility = View.GONE
-                overdueFee.setSubText(data.exceedFee)
+                overdueFee.subText = data.exceedFee
                 overdueFee.visibility = View.VISIBLE
-                overdueDays.setSubText(data.exceedDays)
+                overdueDays.subText = data.exceedDays
                 overdueDays.visibility = View.VISIBLE
             }
         }
@@ -561,7 +561,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 })
         refundAccountAdapter.setOnClickListener(object : RefundAccountAdapter.OnClickListener {
             override fun onClick(account: SelectRefundAccount) {
-                account.setSelected(true)
+                account.selected = true
                 refundAccountAdapter.notifyDataSetChanged()
             }
 
@@ -601,12 +601,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 .setWidthScale(0.712f)
                 .show()
         controller.confirmEnable(false)
-        controller.setOnConfirmClickListener(object : MessageConfirmController.OnConfirmClickListener {
+        controller.onConfirmClickListener = object : MessageConfirmController.OnConfirmClickListener {
             override fun onConfirm(dialog: SmartDialog) {
-                repaymentViewModel.payConfirm(mulEditText.getText())
+                repaymentViewModel.payConfirm(mulEditText.text)
                 dialog.dismiss()
             }
-        })
+        }
         controller.setContentView(refundMoneyView)
     }
 

@@ -90,7 +90,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
         adapter.notifyDataSetChanged()
 
-        orderDetailViewModel.getOrderDetail().observe(this, object : Observer<OrderDetail> {
+        orderDetailViewModel.orderDetail.observe(this, object : Observer<OrderDetail> {
             override fun onChanged(orderDetail: OrderDetail) {
                 adapter.setData(orderDetail.progress)
                 adapter.notifyDataSetChanged()
@@ -102,16 +102,16 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             }
         })
 
-        orderDetailViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        orderDetailViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(state: Int) {
-                if (orderDetailViewModel.getOrderDetail().value == null) {
+                if (orderDetailViewModel.orderDetail.value == null) {
                     requireView().findViewById<EmptyView>(R.id.emptyView).showEmptyView(state)
                 }
                 requireView().findViewById<EmptyView>(R.id.emptyView).setEmptyStyle(state)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
                     .isRefreshing = (state == 1)
             }
-        })
+        }
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -121,15 +121,15 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
 
         orderDetailViewModel.getOrderDetail(orderNum)
 
-        repaymentViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        repaymentViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(state: Int) {
                 if (state == 2) {
                     showPaidAlertDialog()
                 }
             }
-        })
+        }
 
-        repaymentViewModel.getPayBankList().observe(this, object : Observer<SelectPayInfo> {
+        repaymentViewModel.payBankList.observe(this, object : Observer<SelectPayInfo> {
             override fun onChanged(selectPayInfo: SelectPayInfo) {
                 if (selectPayInfo.enable) {
                     val launcher = Launcher.with(this@OrderDetailFragment, WebActivity::class.java)
@@ -145,7 +145,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             }
         })
 
-        repaymentViewModel.getCheckOrderResult().observe(this, object : Observer<Boolean> {
+        repaymentViewModel.checkOrderResult.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
                     cardNum?.let {
@@ -175,7 +175,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             .setOnConfirmClickListener(object : ItemSelectController.OnConfirmClickListener {
                 override fun onConfirm(dialog: SmartDialog) {
                     val selectRefundAccount = adapter.getSelectedItem()
-                    cardNum = selectRefundAccount.getBankCardNum()
+                    cardNum = selectRefundAccount.bankCardNum
                     if (cardNum.isNullOrEmpty()) {
                         val launcher =
                             Launcher.with(this@OrderDetailFragment, WebActivity::class.java)
@@ -194,7 +194,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             })
         adapter.setOnClickListener(object : RefundAccountAdapter.OnClickListener {
             override fun onClick(selectRefundAccount: SelectRefundAccount) {
-                selectRefundAccount.setSelected(true)
+                selectRefundAccount.selected = true
                 adapter.notifyDataSetChanged()
             }
 
@@ -225,12 +225,12 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             .setWidthScale(0.712f)
             .show()
 
-        controller.setOnConfirmClickListener(object : MessageConfirmController.OnConfirmClickListener {
+        controller.onConfirmClickListener = object : MessageConfirmController.OnConfirmClickListener {
                 override fun onConfirm(dialog: SmartDialog) {
                     orderDetailViewModel.getOrderDetail(orderNum)
                     dialog.dismiss()
                 }
-            })
+            }
         controller.closeVisible(false)
         controller.titleText(getString(R.string.upload_success))
         controller.hintMsg(getString(R.string.refund_success_hint_msg))
@@ -302,14 +302,14 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
         val view = layoutInflater.inflate(R.layout.view_refund_money, null, false)
         view.findViewById<MulEditText>(R.id.mulEditText)
             .apply {
-                setOnGetAuthCodeListener(object : MulEditText.OnGetAuthCodeListener() {
+                setOnGetAuthCodeListener(object : MulEditText.OnGetAuthCodeListener {
                     override fun onGetAuthClick(type: Int): Boolean {
                         repaymentViewModel.repayment(orderNumber, bankCardNum)
                         return true
                     }
                 })
-                addTextChangeListener(ShowRefundDialog2(controller))
-                setSameCallBack (ShowRefundDialog3(view))
+                addTextChangeListener(RefundTextWatcher(controller))
+                setSameCallBack (RefundSameCallBack(view))
             }
         SmartDialog.solo(requireActivity())
             .setCustomViewController(controller)
@@ -317,12 +317,12 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
             .setWidthScale(0.712f)
             .show()
         controller.confirmEnable(false)
-        controller.setOnConfirmClickListener(object : MessageConfirmController.OnConfirmClickListener {
+        controller.onConfirmClickListener = object : MessageConfirmController.OnConfirmClickListener {
             override fun onConfirm(dialog: SmartDialog) {
                 repaymentViewModel.payConfirm(view.findViewById<MulEditText>(R.id.mulEditText).text)
                 dialog.dismiss()
             }
-        })
+        }
         controller.setContentView(view)
     }
 

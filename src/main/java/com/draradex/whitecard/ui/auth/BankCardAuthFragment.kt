@@ -59,7 +59,7 @@ class BankCardAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
             requireView().name.text = realName
             requireView().phone.setText(config.phone)
         })
-        val loadCallback = object : BaseViewModel.LoadCallback() {
+        val loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
                 if (activity is BaseActivity) {
                     (activity as BaseActivity).changeNetLoadState(loadState)

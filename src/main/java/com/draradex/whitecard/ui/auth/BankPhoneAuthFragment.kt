@@ -37,7 +37,7 @@ class BankPhoneAuthFragment : UniqueActivity.UniFragment() {
 
     override fun onCreateWithExtras(savedInstanceState: Bundle?, extras: Bundle?) {
         extras?.let {
-            bankInfoAuth = it.getParcelable("bank_info")
+            bankInfoAuth = it.getParcelable("bank_info")!!
         }
     }
 
@@ -68,12 +68,12 @@ class BankPhoneAuthFragment : UniqueActivity.UniFragment() {
                 this@BankPhoneAuthFragment.view!!.findViewById<TextView>(R.id.next).isEnabled = false
             }
         })
-        bankCardAuthViewModel.setLoadCallback(object : BaseViewModel.LoadCallback() {
+        bankCardAuthViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
                 val b = loadState != 1
                 view!!.findViewById<TextView>(R.id.next).isEnabled = b
             }
-        })
+        }
         bankCardAuthViewModel.bindState.observe(this, Observer<Boolean> { aBoolean ->
             if (aBoolean == true) {
                 ToastUtil.showToast(R.string.bind_card_success)

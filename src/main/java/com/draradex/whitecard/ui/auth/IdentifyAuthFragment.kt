@@ -75,14 +75,14 @@ class IdentifyAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         identifyAuthViewModel = ViewModelProviders.of(this).get(IdentifyAuthViewModel::class.java)
-        identifyAuthViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        identifyAuthViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
                 val activity = this@IdentifyAuthFragment.activity
                 if (activity is BaseActivity) {
                     activity.changeNetLoadState(loadState)
                 }
             }
-        })
+        }
         requireView().findViewById<ImageView>(R.id.frontImage)
             .setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.backImage)

@@ -191,9 +191,9 @@ open class BaseActivity : TranslucentActivity() {
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (ACTION_TOKEN_EXPIRED.equals(intent.action!!, ignoreCase = true)) {
-                if (LocalUser.user.isLogin) {
+                if (LocalUser.getUser().isLogin) {
                     SharedPrefsCookiePersistor(context).clear()
-                    LocalUser.user.logoutSYNC()
+                    LocalUser.getUser().logoutSYNC()
                     stopTimerTask()
                     requestLogin()
                 } else {

@@ -109,7 +109,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
         val isLogin = user.isLogin
         if (isLogin) {
-            val phone = user.userInfo!!.phone
+            val phone = user.getUserInfo()!!.phone
             // Show the phone number masked, keeping the first 3 and last 4 digits
             nickName.text = getString(
                 R.string.phone_trans_x,
@@ -117,7 +117,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 phone.substring(phone.length - 4)
 
             )
-            val imgId = when (user.userInfo!!.sex) {
+            val imgId = when (user.getUserInfo()!!.sex) {
                 1 -> R.drawable.ic_avatar_male
                 2 -> R.drawable.ic_avatar_female
                 else -> R.drawable.ic_default_avatar

@@ -33,7 +33,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
     }
 
     override fun onRefresh() {
-        orderViewModel.setPage(0)
+        orderViewModel.page = 0
         orderViewModel.orderList()
     }
 
@@ -81,7 +81,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
             }
         }
         requireView().findViewById<RecyclerView>(R.id.swipe_target).adapter = orderListAdapter
-        orderViewModel.getOrderList().observe(this, object : Observer<PagingResult<OrderInfo>?> {
+        orderViewModel.orderList.observe(this, object : Observer<PagingResult<OrderInfo>?> {
             override fun onChanged(result: PagingResult<OrderInfo>?) {
                 if (result!!.start == 0) {
                     orderListAdapter.setList(result.data as ArrayList<OrderInfo>)
@@ -97,7 +97,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
                 }
             }
         })
-        orderViewModel.setLoadCallback(object : BaseViewModel.LoadCallback {
+        orderViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(state: Int) {
                 if (orderListAdapter.itemCount == 0) {
                     requireView().findViewById<EmptyView>(R.id.emptyView).showEmptyView(state)
@@ -108,7 +108,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
                     stopFreshOrLoadAnimation()
                 }
             }
-        })
+        }
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 orderViewModel.orderList()

@@ -36,7 +36,7 @@ class RegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
 
         extras?.let {
 
-            mAccount = it.getString("account")
+            mAccount = it.getString("account")!!
         }
     }
 

@@ -56,7 +56,7 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
         val version = requireView().findViewById<IconTextRow>(R.id.version)
         version.text = getString(R.string.version_x, AppInfo.getVersionName(context!!))
         val logout = requireView().findViewById<TextView>(R.id.logout)
-        logout.visibility = if (LocalUser.getUser().isLogin()) View.VISIBLE else View.GONE
+        logout.visibility = if (LocalUser.getUser().isLogin) View.VISIBLE else View.GONE
 
         checkVersionViewModel.versionInfo.observe(this,
             Observer { versionInfo ->
@@ -97,7 +97,7 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
     override fun onClick(v: View?) {
         when ((v?.id)) {
             R.id.resetPassword -> {
-                if (LocalUser.getUser().isLogin()) {
+                if (LocalUser.getUser().isLogin) {
                     val account = Preference.get().phone
                     if (account.isEmpty()) {
                         return
@@ -128,9 +128,9 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
                 })
             }
             R.id.logout -> {
-                if (LocalUser.getUser().isLogin()) {
+                if (LocalUser.getUser().isLogin) {
                     LocalUser.getUser().logoutSYNC()
-                    HttpHelper.instance.getApi(Api::class.java).logout()
+                    HttpHelper.getInstance().getApi(Api::class.java).logout()
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : HttpResultSubscriber<Any>() {

@@ -7,6 +7,7 @@ import com.draradex.whitecard.model.LoanDetail
 import com.draradex.whitecard.net.HttpResult
 import com.draradex.whitecard.net.HttpResultSubscriber
 import com.draradex.whitecard.net.api.Api
+import com.draradex.whitecard.ui.Result
 import com.draradex.whitecard.ui.base.BaseViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,8 +17,8 @@ class BorrowViewModel : BaseViewModel() {
 
     val shouldSetDefault = MutableLiveData<Boolean>()
 
-    fun loanDetail(loan: String = ""): MutableLiveData<LoanDetail> {
-        val loanDetailData: MutableLiveData<LoanDetail> = MutableLiveData()
+    fun loanDetail(loan: String = ""): MutableLiveData<Result<LoanDetail?>> {
+        val loanDetailData: MutableLiveData<Result<LoanDetail?>> = MutableLiveData()
         HttpHelper.getInstance()
             .getApi(Api::class.java)
             .loanDetail(loan)
@@ -25,11 +26,12 @@ class BorrowViewModel : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<LoanDetail>() {
                 override fun onSuccess(data: LoanDetail) {
-                    loanDetailData.postValue(data)
+                    loanDetailData.postValue(Result.success(data))
                 }
 
                 override fun onProcessErrorHint(result: HttpResult<LoanDetail>) {
                     super.onProcessErrorHint(result)
+                    loanDetailData.postValue(Result.failure(result))
                     // this error code means a default setting has to be made first
                     if (result.code == 2440) {
                         shouldSetDefault.postValue(true)

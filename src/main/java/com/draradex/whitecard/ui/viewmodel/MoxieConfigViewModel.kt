@@ -12,7 +12,8 @@ import io.reactivex.schedulers.Schedulers
 class MoxieConfigViewModel:BaseViewModel(){
 
     private val moxieConfig = MutableLiveData<MoxieConfig>()
-    fun getConfig():MutableLiveData<MoxieConfig>{
+    val config: MutableLiveData<MoxieConfig>
+        get() {
         if (moxieConfig.value == null){
             moxieConfig()
         }

@@ -27,7 +27,7 @@ class RepaymentViewModel : BaseViewModel() {
                         if (!data.enable) {
                             for (account in data.list) {
                                 if (account.type == 1) {
-                                    account.isSelected = true
+                                    account.selected = true
                                 }
                             }
                         }

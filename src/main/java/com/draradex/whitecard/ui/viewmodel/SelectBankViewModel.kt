@@ -16,7 +16,8 @@ class SelectBankViewModel : BaseViewModel() {
 
     var supportBank = MutableLiveData<ArrayList<SupportBank>>()
 
-    fun getBankList(): MutableLiveData<ArrayList<SupportBank>> {
+    val bankList: MutableLiveData<ArrayList<SupportBank>>
+        get() {
         if (supportBank.value == null) {
             bankList()
         }

@@ -32,10 +32,10 @@ class EventPopup constructor(val context: Context) : SmartDialog.BaseCustomViewC
             val eventPoster: ImageView = view.findViewById<ImageView>(R.id.eventPoster)
                 .apply {
                     setOnClickListener {
-                        onEventClick?.onEventClick(data.getUrl(), dialog)
+                        onEventClick?.onEventClick(data.url, dialog)
                     }
                 }
-            Glide.with(context).load(data.getPicture()).into(eventPoster)
+            Glide.with(context).load(data.picture).into(eventPoster)
 
             view.findViewById<ImageView>(2131296394)
                 .setOnClickListener {

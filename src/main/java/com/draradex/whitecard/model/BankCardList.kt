@@ -1,0 +1,3 @@
+package com.draradex.whitecard.model
+
+class BankCardList : ArrayList<BankCardInfo>()

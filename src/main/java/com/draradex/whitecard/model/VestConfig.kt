@@ -1,0 +1,3 @@
+package com.draradex.whitecard.model
+
+data class VestConfig(val vest: Boolean)

@@ -1,0 +1,3 @@
+package com.draradex.whitecard.model
+
+data class VoiseControl(val send: Int)
