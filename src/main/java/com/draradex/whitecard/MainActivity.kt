@@ -50,7 +50,8 @@ class MainActivity : BaseActivity() {
         transaction.commitNow()
         findViewById<View>(R.id.tabHome).isSelected = index == 0
         findViewById<View>(R.id.tabMine).isSelected = index == 1
-        tabs.forEachIndexed { i, tab -> (tab as Fragment).userVisibleHint = i == index }
+        // 已显示过的页签切回来时刷新
+        tabs.forEachIndexed { i, tab -> if (tab.isResumed) (tab as Fragment).userVisibleHint = i == index }
     }
 
     override fun stopTimerTask() {

@@ -36,6 +36,7 @@ import com.draradex.whitecard.MainActivity
 import com.draradex.whitecard.R
 import com.draradex.whitecard.model.local.LocalUser
 import com.draradex.whitecard.net.ChannelCodeInterceptor
+import com.draradex.whitecard.net.DynamicHostInterceptor
 import com.draradex.whitecard.net.SignatureInterceptor
 import com.draradex.whitecard.ui.LoginActivity
 import com.draradex.whitecard.wedgit.RequestProgress
@@ -268,6 +269,7 @@ open class BaseActivity : TranslucentActivity() {
                     "android:" + AppInfo.getMetaData(applicationContext, AppInfo.Meta.UMENG_CHANNEL)
                 )
                 .addHead("loan-version", "1.3")
+                .addInterceptor(DynamicHostInterceptor())
                 .addInterceptor(ChannelCodeInterceptor())
                 .addInterceptor(SignatureInterceptor())
                 .build()
