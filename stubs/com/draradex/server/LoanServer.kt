@@ -44,6 +44,8 @@ import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import java.util.logging.Logger
 import kotlin.random.Random
 
 class LoanServer {
@@ -125,6 +127,7 @@ class LoanServer {
         get() = server.url("/").toString()
 
     fun start(): LoanServer {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
