@@ -146,6 +146,12 @@ class LoanServer {
     @Synchronized
     fun user(phone: String): User? = users[phone]
 
+    /** 会话过期：这个用户的登录全部失效 */
+    @Synchronized
+    fun expireSessions(phone: String) {
+        sessions.values.removeAll { it.phone == phone }
+    }
+
     /** 魔蝎服务端通知：用户的运营商（carrier）或淘宝（taobao）任务完成 */
     @Synchronized
     fun finishMoxieTask(phone: String, taskType: String) {

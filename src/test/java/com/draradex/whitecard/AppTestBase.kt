@@ -10,8 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 
+import com.draradex.apparms.utils.SecurityUtil
+import com.draradex.asptools.ClickFilterHook
 import com.draradex.server.LoanServer
+import com.draradex.whitecard.model.local.LocalUser
 import com.draradex.whitecard.ui.base.UniqueActivity
+import com.draradex.whitecard.ui.viewmodel.AuthCodeViewModel
+import com.draradex.whitecard.ui.viewmodel.LoginViewModel
 
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -19,6 +24,8 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+
+import java.time.Duration
 
 /**
  * Runs the app against the stand-in server on 127.0.0.1: the host setting points at it.
@@ -29,6 +36,9 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        // a tap in an earlier test must not count as this test's first tap's twin
+        val hook = ClickFilterHook::class.java.getMethod("aspectOf").invoke(null)
+        ClickFilterHook::class.java.getDeclaredField("mLastClickViewId").apply { isAccessible = true }.setInt(hook, 0)
         server = LoanServer().start()
         Preference.get().host = server.url
     }
@@ -49,12 +59,19 @@ abstract class AppTestBase {
         }
     }
 
+    /** Lets calls in flight answer, for checks that something did not happen. */
+    fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     /** The app's start: the launcher activity, then the page it opens. */
     fun startApp(): Activity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor { next = shadowOf(splash).nextStartedActivity; next != null }
-        return launch(next!!)
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash)
     }
 
     fun launch(intent: Intent): Activity {
@@ -63,11 +80,12 @@ abstract class AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** The activity [from] started last (with or without a request code), opened. */
+    /** The next activity started (with or without a request code), opened. */
     fun next(from: Activity): Activity {
-        val intent = shadowOf(from).peekNextStartedActivity()
+        val intent = shadowOf(from).nextStartedActivity
         assertNotNull("no activity started", intent)
-        shadowOf(from).nextStartedActivity
+        shadowOf(from).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }
+            ?.let { shadowOf(from).nextStartedActivityForResult }
         return launch(intent)
     }
 
@@ -85,11 +103,38 @@ abstract class AppTestBase {
         view.findViewById<TextView>(id).text = text
     }
 
+    /** A tap a second after the last one (@FilterFastClick drops a second tap on the same view inside its interval). */
     fun click(view: View, id: Int) {
         val target = view.findViewById<View>(id)
         assertNotNull(target)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         target.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A user registered through the app's own view models, logged in. */
+    fun registerUser(phone: String = PHONE, password: String = PASSWORD) {
+        startApp()
+        AuthCodeViewModel().requestAuthCode(phone, AuthCodeViewModel.REGISTER)
+        waitFor { server.lastCode(phone) != null }
+        LoginViewModel().register(phone, server.lastCode(phone)!!, SecurityUtil.md5Encrypt(password), "device", "client")
+        waitFor { LocalUser.getUser().isLogin }
+    }
+
+    /** Every credit step passed and a default card bound, as the server would have it after the auth screens. */
+    fun authorize(phone: String = PHONE): LoanServer.User {
+        val user = server.user(phone)!!
+        user.steps.fill(LoanServer.PASSED)
+        user.name = "张三"
+        user.cards.add(LoanServer.Card(900, "张三", "ICBC", "中国工商银行", CARD, phone, bound = true))
+        user.defaultCardId = 900
+        return user
+    }
+
+    companion object {
+        const val PHONE = "13800138000"
+        const val PASSWORD = "secret1"
+        const val CARD = "6222020200112233445"
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()

@@ -1,0 +1,89 @@
+package com.draradex.whitecard
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.draradex.apparms.widget.TitleBar
+import com.draradex.network.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.draradex.whitecard.model.VersionInfo
+import com.draradex.whitecard.model.local.LocalUser
+import com.draradex.whitecard.ui.WebActivity
+import com.draradex.whitecard.ui.mine.SettingsFragment
+import com.draradex.whitecard.wedgit.dialog.UpdateVersionDialogFragment
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : AppTestBase() {
+
+    private fun updateDialog(fragment: SettingsFragment) =
+        fragment.childFragmentManager.findFragmentByTag(UpdateVersionDialogFragment.TAG) as UpdateVersionDialogFragment?
+
+    @Test
+    fun versionDialogOnceADayUnlessForced() {
+        registerUser()
+        val page = launch(uniqueIntent(SettingsFragment::class.java))
+        val fragment = fragmentOf(page, SettingsFragment::class.java)
+        click(fragment.requireView(), R.id.version)
+        waitFor { updateDialog(fragment) != null }
+        val dialog = updateDialog(fragment)!!
+        assertEquals("发现新版本 1.4", dialog.requireView().findViewById<TextView>(R.id.versionName).text)
+        assertTrue(dialog.isCancelable)
+        dialog.dismiss()
+        fragment.childFragmentManager.executePendingTransactions()
+
+        click(fragment.requireView(), R.id.version)
+        settle()
+        assertNull("asked again the same day", updateDialog(fragment))
+
+        server.latestVersion = VersionInfo(15, "1.5", "必须更新", "https://app.example/1.5.apk", 1)
+        click(fragment.requireView(), R.id.version)
+        waitFor { updateDialog(fragment) != null }
+        assertFalse(updateDialog(fragment)!!.isCancelable)
+    }
+
+    @Test
+    fun aboutUsOpensItsPageAndLogoutClearsTheSession() {
+        registerUser()
+        val page = launch(uniqueIntent(SettingsFragment::class.java))
+        val view = fragmentOf(page, SettingsFragment::class.java).requireView()
+        waitFor { view.findViewById<View>(R.id.aboutUs).visibility == View.VISIBLE }
+        click(view, R.id.aboutUs)
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals(server.url + "/about.html", web.getStringExtra("url"))
+
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
+        click(view, R.id.logout)
+        assertFalse(LocalUser.getUser().isLogin)
+        assertTrue(SharedPrefsCookiePersistor(page).loadAll().isEmpty())
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun webPageShowsItsTitle() {
+        startApp()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("title", "帮助中心").putExtra("url", server.url + "help.html")
+        val web = launch(intent) as FragmentActivity
+        assertEquals("帮助中心", web.findViewById<TitleBar>(R.id.titleBar).title)
+        assertEquals(server.url + "help.html", shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+
+        val html = launch(Intent(intent).putExtra("html", "<p>公告</p>")) as FragmentActivity
+        assertNotNull(shadowOf(html.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL)
+    }
+}
