@@ -54,7 +54,7 @@ abstract class AppTestBase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out (last toast: ${lastToast()})" }
             Thread.sleep(10)
         }
     }
