@@ -93,6 +93,11 @@ class LoanServer {
     private var nextId = 1
     val feedbacks = arrayListOf<Feedback>()
 
+    /** 最近收到的请求，供运行或测试查看请求头 */
+    @Volatile
+    var lastRequest: RecordedRequest? = null
+        private set
+
     /** 远程开关：true 时打开马甲页面 */
     @Volatile
     var vest = false
@@ -124,7 +129,7 @@ class LoanServer {
     private class Failure(val code: Int, val msg: String) : Exception(msg)
 
     val url: String
-        get() = server.url("/").toString()
+        get() = "http://127.0.0.1:${server.port}/"
 
     fun start(): LoanServer {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
@@ -193,6 +198,7 @@ class LoanServer {
         if (!signatureValid(request)) {
             return json(HttpResult<Any>(403, null, "签名错误"))
         }
+        lastRequest = request
         val path = request.requestUrl.encodedPath()
         if (path == "/1.1/classes/VestConfig/current") {
             return MockResponse().setBody(gson.toJson(VestConfig(vest)))
