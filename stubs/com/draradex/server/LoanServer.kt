@@ -40,6 +40,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
+import okio.Buffer
+
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.UUID
@@ -101,6 +103,10 @@ class LoanServer {
     /** 远程开关：true 时打开马甲页面 */
     @Volatile
     var vest = false
+
+    /** 后端超时：接口一律答 505 */
+    @Volatile
+    var backendTimeout = false
 
     /** 有值时还款走网页支付 */
     @Volatile
@@ -195,6 +201,16 @@ class LoanServer {
 
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
+        // 接口返回的图片和网页地址：空白图片和一个只有标题的网页
+        val page = request.requestUrl.encodedPath()
+        if (page.endsWith(".png")) {
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(BLANK_PNG))
+        }
+        if (page.endsWith(".html")) {
+            val title = page.substringAfterLast('/').removeSuffix(".html")
+            return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>$title</title></head><body><h1>$title</h1></body></html>")
+        }
         if (!signatureValid(request)) {
             return json(HttpResult<Any>(403, null, "签名错误"))
         }
@@ -202,6 +218,9 @@ class LoanServer {
         val path = request.requestUrl.encodedPath()
         if (path == "/1.1/classes/VestConfig/current") {
             return MockResponse().setBody(gson.toJson(VestConfig(vest)))
+        }
+        if (backendTimeout) {
+            return json(HttpResult<Any>(505, null, "服务器超时"))
         }
         val user = request.getHeader("Cookie")?.split(";")
             ?.map { it.trim() }?.firstOrNull { it.startsWith("$SESSION=") }
@@ -658,6 +677,8 @@ class LoanServer {
 
     companion object {
         const val SESSION = "WC_SESSION"
+        private val BLANK_PNG = java.util.Base64.getDecoder()
+            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
         const val SIGNATURE_SALT = "SIGNATURE_SALT_PLACEHOLDER"
         const val PASSED = 1
         const val STEP_ID = 0

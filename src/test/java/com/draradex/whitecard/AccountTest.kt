@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.draradex.apparms.utils.SecurityUtil
+import com.draradex.network.HttpHelper
 import com.draradex.whitecard.model.local.LocalUser
 import com.draradex.whitecard.ui.LoginActivity
 import com.draradex.whitecard.ui.base.BaseActivity
@@ -128,9 +129,15 @@ class AccountTest : AppTestBase() {
     }
 
     @Test
-    fun expiredSessionLogsOutAndAsksForLogin() {
+    fun timeOutReinitsHttpAndExpiredSessionAsksForLogin() {
         registerUser()
         val main = startApp()
+        val http = HttpHelper.getInstance()
+        server.backendTimeout = true
+        GetUserInfoViewModel().authInfo()
+        waitFor { HttpHelper.getInstance() !== http }
+        server.backendTimeout = false
+
         server.expireSessions(PHONE)
         GetUserInfoViewModel().authInfo()
         waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }

@@ -51,7 +51,7 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
-    fun bannerNoticeAndEventPopupOnceADay() {
+    fun eventPopupOnceADayNoticeMarqueeAndBanner() {
         val view = home()
         waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.eventPoster) != null } }
         val today = DateUtil.format(System.currentTimeMillis(), DateUtil.FORMAT_DATE_ARENA)
@@ -60,6 +60,14 @@ class HomeTest : AppTestBase() {
         home()
         settle()
         assertTrue("popup shown twice a day", ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.eventPoster) != null })
+
+        val switcher = view.findViewById<android.widget.TextSwitcher>(R.id.switcher)
+        waitFor { (switcher.currentView as TextView).text.toString() == "系统升级公告" }
+        switcher.performClick()
+        assertEquals("<p>系统将于今晚升级</p>", shadowOf(main).nextStartedActivity.getStringExtra("html"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        switcher.performClick()
+        assertEquals("the next notice after its interval", server.url + "notice.html", shadowOf(main).nextStartedActivity.getStringExtra("url"))
 
         val banner = view.findViewById<androidx.viewpager.widget.ViewPager>(R.id.banner)
         waitFor { banner.childCount > 0 }

@@ -24,6 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowWebView
+
+import android.os.Environment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTestBase() {
@@ -85,5 +90,18 @@ class SettingsTest : AppTestBase() {
 
         val html = launch(Intent(intent).putExtra("html", "<p>公告</p>")) as FragmentActivity
         assertNotNull(shadowOf(html.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL)
+    }
+
+    @Test
+    fun longPressOnAnImageSavesIt() {
+        startApp()
+        val web = launch(Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra("url", server.url + "activity.html"))
+        val webView = web.findViewById<android.webkit.WebView>(R.id.webView)
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, server.url + "banner.png"))
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowView>(webView).onLongClickListener.onLongClick(webView)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { lastToast() == "图片已保存" }
+        assertTrue(File(web.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "banner.png").length() > 0)
     }
 }
