@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 
 import com.draradex.apparms.utils.SecurityUtil
@@ -98,6 +99,12 @@ abstract class AppTestBase {
         Intent(RuntimeEnvironment.getApplication(), UniqueActivity::class.java)
             .putExtra(UniqueActivity.FRAGMENT, cls.name)
             .apply { extras.forEach { putExtra(it.first, it.second) } }
+
+    /** The row of [list] at [position], once laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     fun type(view: View, id: Int, text: String) {
         view.findViewById<TextView>(id).text = text

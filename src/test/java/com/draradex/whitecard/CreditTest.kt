@@ -61,11 +61,6 @@ class CreditTest : AppTestBase() {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
-    private fun row(list: RecyclerView, position: Int): View {
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     @Test
     fun stepsOpenOnlyInOrderAndPollingShowsMoxieResultAndCredit() {
         passSteps(3)

@@ -44,11 +44,6 @@ class OrdersTest : AppTestBase() {
         user = authorize()
     }
 
-    private fun row(list: RecyclerView, position: Int): View {
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun confirmDialog(): Dialog {
         var dialog: Dialog? = null
         waitFor { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.confirm) != null }; dialog != null }
