@@ -1,31 +1,25 @@
-// Stand-in for Umeng analytics (com.umeng, not served): records the page events instead of sending them.
+// Stand-in for Umeng analytics (com.umeng, not served): writes the page events to the log instead of sending them.
 package com.umeng.analytics;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public final class MobclickAgent {
-    private static final List<String> EVENTS = new ArrayList<>();
+    private static final String TAG = "MobclickAgent";
 
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(EVENTS);
+    public static void onPageStart(String page) {
+        Log.d(TAG, "start:" + page);
     }
 
-    public static synchronized void onPageStart(String page) {
-        EVENTS.add("start:" + page);
+    public static void onPageEnd(String page) {
+        Log.d(TAG, "end:" + page);
     }
 
-    public static synchronized void onPageEnd(String page) {
-        EVENTS.add("end:" + page);
+    public static void onResume(Context context) {
+        Log.d(TAG, "resume:" + context.getClass().getSimpleName());
     }
 
-    public static synchronized void onResume(Context context) {
-        EVENTS.add("resume:" + context.getClass().getSimpleName());
-    }
-
-    public static synchronized void onPause(Context context) {
-        EVENTS.add("pause:" + context.getClass().getSimpleName());
+    public static void onPause(Context context) {
+        Log.d(TAG, "pause:" + context.getClass().getSimpleName());
     }
 }

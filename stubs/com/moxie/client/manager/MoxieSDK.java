@@ -15,6 +15,6 @@ public final class MoxieSDK {
     }
 
     public void start(Activity activity, MxParam param, MoxieCallBack callBack) {
-        callBack.callback(new MoxieContext(activity), new MoxieCallBackData(1, param.getTaskType(), true));
+        callBack.callback(new MoxieContext(), new MoxieCallBackData(1, param.getTaskType(), true));
     }
 }

@@ -16,8 +16,6 @@ class Launcher private constructor(private val context: Context, private val fra
 
     fun putExtra(key: String, value: String?): Launcher = apply { intent.putExtra(key, value) }
 
-    fun putExtra(key: String, value: Int): Launcher = apply { intent.putExtra(key, value) }
-
     fun putExtra(key: String, value: Boolean): Launcher = apply { intent.putExtra(key, value) }
 
     fun putExtra(key: String, value: Parcelable?): Launcher = apply { intent.putExtra(key, value) }

@@ -10,9 +10,8 @@ class Preference private constructor(context: Context) {
     private val sp = context.getSharedPreferences("whitecard", Context.MODE_PRIVATE)
 
     // 渠道号，默认取清单里的渠道
-    var code: String
+    val code: String
         get() = sp.getString(CODE, null) ?: AppInfo.getMetaData(Utils.context, AppInfo.Meta.UMENG_CHANNEL)
-        set(value) = sp.edit().putString(CODE, value).apply()
 
     // 接口域名，DynamicHostInterceptor 把每个请求改到这里
     var host: String

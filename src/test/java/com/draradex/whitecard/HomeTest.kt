@@ -119,7 +119,7 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
-    fun repayByCardWithSmsCode() {
+    fun repayOnTheWebPayPageOrByCardWithSmsCode() {
         registerUser()
         val user = authorize()
         var view = home()
@@ -132,6 +132,12 @@ class HomeTest : AppTestBase() {
         view = home()
         waitFor { visible(view, R.id.loanSuccessView) }
 
+        server.webPayUrl = server.url + "pay.html?channel=web"
+        click(view, R.id.refund)
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(server.url + "pay.html?channel=web&orderNum=${user.orders.single().orderNumber}",
+            shadowOf(main).nextStartedActivity.getStringExtra("url"))
+        server.webPayUrl = null
         click(view, R.id.refund)
         val accounts = dialogWith(R.id.recyclerView)
         val list = accounts.findViewById<RecyclerView>(R.id.recyclerView)

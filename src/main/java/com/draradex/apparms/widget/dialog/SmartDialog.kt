@@ -47,9 +47,6 @@ class SmartDialog private constructor(private val activity: Activity) {
 
     fun setWindowAnim(anim: Int) = apply { windowAnim = anim }
 
-    val isShowing: Boolean
-        get() = dialog?.isShowing == true
-
     fun show() {
         val custom = controller
         val d = if (custom != null) {

@@ -21,10 +21,6 @@ class SetCookieCache : Iterable<Cookie> {
         }
     }
 
-    fun clear() {
-        cookies.clear()
-    }
-
     override fun iterator(): Iterator<Cookie> = cookies.values.toList().iterator()
 
     companion object {
