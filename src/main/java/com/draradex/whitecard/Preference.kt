@@ -9,9 +9,9 @@ class Preference private constructor(context: Context) {
 
     private val sp = context.getSharedPreferences("whitecard", Context.MODE_PRIVATE)
 
-    // 渠道号，默认取清单里的渠道
+    // 渠道号：清单里的渠道
     val code: String
-        get() = sp.getString(CODE, null) ?: AppInfo.getMetaData(Utils.context, AppInfo.Meta.UMENG_CHANNEL)
+        get() = AppInfo.getMetaData(Utils.context, AppInfo.Meta.UMENG_CHANNEL)
 
     // 接口域名，DynamicHostInterceptor 把每个请求改到这里
     var host: String
@@ -44,7 +44,6 @@ class Preference private constructor(context: Context) {
     }
 
     companion object {
-        private const val CODE = "code"
         private const val HOST = "host"
         private const val PHONE = "phone"
         private const val EVENT_POP_INFO = "event_pop_info"
