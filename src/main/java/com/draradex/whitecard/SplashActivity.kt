@@ -8,6 +8,7 @@ import com.draradex.whitecard.net.api.Vest
 import com.draradex.whitecard.ui.base.BaseActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -15,10 +16,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class SplashActivity : BaseActivity() {
 
+    private var disposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initHttp()
-        HttpHelper.getInstance().getApi(Vest::class.java)
+        disposable = HttpHelper.getInstance().getApi(Vest::class.java)
             .getVestConfig(VEST_CONFIG_PATH)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -27,6 +30,11 @@ class SplashActivity : BaseActivity() {
             }, {
                 open(MainActivity::class.java)
             })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun open(page: Class<*>) {

@@ -85,6 +85,13 @@ class OrdersTest : AppTestBase() {
         waitFor { detailView.findViewById<View>(R.id.refundNow).visibility == View.VISIBLE }
         assertEquals("还款金额：500元", detailView.findViewById<TextView>(R.id.refundAmount).text.toString())
         assertEquals("到账银行：中国工商银行(3445)", detailView.findViewById<TextView>(R.id.arrivalBank).text.toString())
+
+        // repaid while the detail is open: back in the list, the row takes the new status's colour
+        user.orders.last().status = OrderInfo.COMPLETE
+        fragmentOf(detail, OrderDetailFragment::class.java).onRefresh()
+        waitFor { shadowOf(detail).resultIntent?.getIntExtra("order_status", 0) == OrderInfo.COMPLETE }
+        shadowOf(page).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        waitFor { row(list, 0).findViewById<TextView>(R.id.orderStatus).currentTextColor == ContextCompat.getColor(page, R.color.colorComplete) }
     }
 
     /** The bank card list, and the detail page of the card in [position]. */

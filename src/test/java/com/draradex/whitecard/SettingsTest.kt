@@ -62,14 +62,21 @@ class SettingsTest : AppTestBase() {
     @Test
     fun aboutUsOpensItsPageAndLogoutClearsTheSession() {
         registerUser()
+        server.backendTimeout = true
         val page = launch(uniqueIntent(SettingsFragment::class.java))
         val view = fragmentOf(page, SettingsFragment::class.java).requireView()
-        waitFor { view.findViewById<View>(R.id.aboutUs).visibility == View.VISIBLE }
+        // taps while the config can't be had, then one that gets it: one page opens
+        click(view, R.id.aboutUs)
+        click(view, R.id.aboutUs)
+        settle()
+        server.backendTimeout = false
         click(view, R.id.aboutUs)
         waitFor { shadowOf(page).peekNextStartedActivity() != null }
         val web = shadowOf(page).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals(server.url + "/about.html", web.getStringExtra("url"))
+        settle()
+        assertNull(shadowOf(page).peekNextStartedActivity())
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
         click(view, R.id.logout)

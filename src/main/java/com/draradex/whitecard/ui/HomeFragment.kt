@@ -118,10 +118,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         repaymentViewModel = ViewModelProviders.of(this).get(RepaymentViewModel::class.java)
         borrowViewModel = ViewModelProviders.of(this).get(BorrowViewModel::class.java)
-        borrowViewModel.shouldSetDefault.observe(this, Observer {
+        borrowViewModel.shouldSetDefault.observe(viewLifecycleOwner, Observer {
             UniqueActivity.launcher(this, BankcardFragment::class.java).execute()
         })
-        homeViewModel.homeData.observe(this,
+        homeViewModel.homeData.observe(viewLifecycleOwner,
                 Observer<HomeData> {
                     setView(it)
                 })
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         }
-        repaymentViewModel.payBankList.observe(this, Observer<SelectPayInfo> {
+        repaymentViewModel.payBankList.observe(viewLifecycleOwner, Observer<SelectPayInfo> {
             if (it.enable) {
                 Launcher.with(this, WebActivity::class.java)
                         .putExtra("title", getString(R.string.event_detail))
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 selectRefundAccount(it)
             }
         })
-        repaymentViewModel.checkOrderResult.observe(this,
+        repaymentViewModel.checkOrderResult.observe(viewLifecycleOwner,
                 Observer {
                     if (it && homeData != null && cardNum != null)
                         showRefundDialog(homeData!!.orderNumber, cardNum!!)
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         }
-        eventViewModel.homePopup.observe(this,
+        eventViewModel.homePopup.observe(viewLifecycleOwner,
                 Observer<HomePopup> {
                     showEventPopup(it)
                 })
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setBanner() {
-        homeViewModel.bannerList.observe(this,
+        homeViewModel.bannerList.observe(viewLifecycleOwner,
                 Observer<ArrayList<BannerData>> {
                     banner.setHomeAdvertisement(it)
                 })
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setNotice() {
-        homeViewModel.newsList.observe(this,
+        homeViewModel.newsList.observe(viewLifecycleOwner,
                 Observer<ArrayList<NoticeData>> {
                     notice.setNoticeList(it)
                 })
@@ -462,6 +462,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         priceMark.pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30F, resources.displayMetrics).toInt()
         priceMark.setPageTransformer(true, LoanPriceMarkTransformer())
         priceMark.offscreenPageLimit = 4
+        priceMark.clearOnPageChangeListeners()
         priceMark.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 val offset = if (positionOffset < 0) 0.toDouble() else positionOffset.toDouble()
@@ -499,7 +500,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             rightArrow.visibility = View.GONE
         }
         if (loans.isNotEmpty()) {
-            loanAmount.text = loans[0].toString()
+            loanAmount.text = loans[priceMark.currentItem].toString()
         } else {
             loanAmount.text = "0"
         }

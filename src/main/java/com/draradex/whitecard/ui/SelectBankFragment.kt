@@ -27,6 +27,7 @@ class SelectBankFragment : UniqueActivity.UniFragment(), BankAdapter.OnClickList
 
     internal lateinit var selectBankViewModel: SelectBankViewModel
     internal lateinit var bankAdapter: BankAdapter
+    private var searchObserver: Observer<ArrayList<SupportBank>>? = null
 
     override fun onItemClick(supportBank: SupportBank) {
         val intent = Intent()
@@ -71,13 +72,16 @@ class SelectBankFragment : UniqueActivity.UniFragment(), BankAdapter.OnClickList
                 } else {
                     View.GONE
                 }
-                selectBankViewModel.bankList.observe(this@SelectBankFragment, Observer { dataList ->
+                val bankList = selectBankViewModel.bankList
+                searchObserver?.let { bankList.removeObserver(it) }
+                searchObserver = Observer { dataList ->
                     val cursorAdapter = BankAdapter()
                     cursorAdapter.setOnClickListener(this@SelectBankFragment)
                     view!!.findViewById<RecyclerView>(R.id.searchView).adapter = cursorAdapter
                     cursorAdapter.setData(filterData(dataList, s.toString()))
                     cursorAdapter.notifyDataSetChanged()
-                })
+                }
+                bankList.observe(this@SelectBankFragment, searchObserver!!)
             }
         })
     }

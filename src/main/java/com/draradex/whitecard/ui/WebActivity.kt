@@ -77,9 +77,9 @@ class WebActivity : BaseActivity() {
         Thread {
             val saved = try {
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    val body = response.body() ?: return@use false
+                    val body = response.body()?.takeIf { response.isSuccessful } ?: return@use false
                     File(dir, url.substringAfterLast('/').ifBlank { "image" }).outputStream().use { body.byteStream().copyTo(it) }
-                    response.isSuccessful
+                    true
                 }
             } catch (e: Exception) {
                 false

@@ -91,6 +91,8 @@ class MulEditText @JvmOverloads constructor(
         super.onDetachedFromWindow()
         timer?.cancel()
         timer = null
+        getCode.isEnabled = true
+        getCode.setText(R.string.get_auth_code)
     }
 
     interface OnGetAuthCodeListener {

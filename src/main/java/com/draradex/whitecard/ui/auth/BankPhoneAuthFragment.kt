@@ -70,7 +70,7 @@ class BankPhoneAuthFragment : UniqueActivity.UniFragment() {
         })
         bankCardAuthViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
-                val b = loadState != 1
+                val b = loadState != 1 && view!!.findViewById<MulEditText>(R.id.authCode).text.isNotEmpty()
                 view!!.findViewById<TextView>(R.id.next).isEnabled = b
             }
         }

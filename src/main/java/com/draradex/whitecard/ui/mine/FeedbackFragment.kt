@@ -28,6 +28,7 @@ import com.draradex.whitecard.ui.base.BaseActivity
 import com.draradex.whitecard.ui.base.UniqueActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -48,6 +49,8 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
     private var originImage: ArrayList<String> = arrayListOf()
 
     lateinit var feedbackImageAdapter: FeedbackImageAdapter
+
+    private var feedbackDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_feedback, container, false)
@@ -114,6 +117,11 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Any>() {
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        feedbackDisposable = d
+                    }
+
                     override fun onSuccess(data: Any) {
                         content.setText("")
                         originImage.clear()
@@ -126,6 +134,11 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
                         (activity as? BaseActivity)?.changeNetLoadState(loadState)
                     }
                 })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        feedbackDisposable?.dispose()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

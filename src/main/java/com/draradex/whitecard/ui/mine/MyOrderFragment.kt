@@ -121,8 +121,8 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
 
     private fun openOrderDetail(info: OrderInfo) {
         this.orderInfo = info
-        UniqueActivity.launcher(requireContext(), OrderDetailFragment::class.java)
-            .putExtra("order_num", info.orderNumber).execute()
+        UniqueActivity.launcher(this, OrderDetailFragment::class.java)
+            .putExtra("order_num", info.orderNumber).execute(OrderDetailFragment.ORDER_RESULT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -20,6 +20,7 @@ import com.draradex.network.persistentcookiejar.persistence.SharedPrefsCookiePer
 import com.draradex.whitecard.MainActivity
 import com.draradex.whitecard.Preference
 import com.draradex.whitecard.R
+import com.draradex.whitecard.model.AboutUsInfo
 import com.draradex.whitecard.model.local.LocalUser
 import com.draradex.whitecard.net.HttpResult
 import com.draradex.whitecard.net.HttpResultSubscriber
@@ -37,6 +38,7 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
 
     lateinit var appConfigViewModel: AppConfigViewModel
     private lateinit var checkVersionViewModel: CheckVersionViewModel
+    private var aboutUsObserver: Observer<AboutUsInfo>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,7 +114,9 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
 
             }
             R.id.aboutUs -> {
-                appConfigViewModel.aboutUsConfig.observe(this, Observer {
+                val aboutUsConfig = appConfigViewModel.aboutUsConfig
+                aboutUsObserver?.let { aboutUsConfig.removeObserver(it) }
+                aboutUsObserver = Observer {
                     val launcher = Launcher.with(this, WebActivity::class.java)
                     launcher.putExtra("title", getString(R.string.about_us))
                     var host = Preference.get().host
@@ -125,7 +129,8 @@ class SettingsFragment : UniqueActivity.UniFragment() ,View.OnClickListener{
                     }
                     launcher.putExtra("url", host + it.aboutUsUrl)
                     launcher.execute()
-                })
+                }
+                aboutUsConfig.observe(this, aboutUsObserver!!)
             }
             R.id.logout -> {
                 if (LocalUser.getUser().isLogin) {

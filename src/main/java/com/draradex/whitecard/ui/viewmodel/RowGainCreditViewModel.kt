@@ -95,7 +95,7 @@ class RowGainCreditViewModel(onItemClickListener: OnItemClickListener, itemNameA
     fun enable(): Boolean {
         var length = 0
         for (index in 0 until position) {
-            if (authState(position) == 2) {
+            if (authState(index) == 2) {
                 length++
             }
         }

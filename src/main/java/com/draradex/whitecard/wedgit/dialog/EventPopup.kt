@@ -37,7 +37,7 @@ class EventPopup constructor(val context: Context) : SmartDialog.BaseCustomViewC
                 }
             Glide.with(context).load(data.picture).into(eventPoster)
 
-            view.findViewById<ImageView>(2131296394)
+            view.findViewById<ImageView>(R.id.close)
                 .setOnClickListener {
                     dialog.dismiss()
                 }

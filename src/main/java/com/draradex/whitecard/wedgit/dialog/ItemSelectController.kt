@@ -47,7 +47,7 @@ class ItemSelectController(private val mContext: Context) : SmartDialog.BaseCust
         mRecycleView?.layoutManager = LinearLayoutManager(mContext)
         mSelectHint = view.findViewById(androidx.media.R.id.title)
 
-        view.findViewById<ImageView>(2131296394)
+        view.findViewById<ImageView>(R.id.close)
             .setOnClickListener {
                 dialog.dismiss()
             }

@@ -25,6 +25,8 @@ class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomVie
     private var cancelText = ""
     private var confirmText = ""
     private var hint = ""
+    private var contentView: View? = null
+    private var confirmEnable = true
 
     var onConfirmClickListener: OnConfirmClickListener? = null
     var onCancelClickListener: OnCancelClickListener? = null
@@ -69,6 +71,7 @@ class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomVie
         }
 
         contentContainer = view.findViewById(R.id.contentContainer)
+        contentView?.let { setContentView(it) }
         cancelVisible(cancelVisible)
         closeVisible(closeVisible)
 
@@ -76,6 +79,7 @@ class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomVie
         hintMsg(hint)
         cancelText(cancelText)
         confirmText(confirmText)
+        confirmEnable(confirmEnable)
     }
 
     fun setPositive(confirmText: String, onConfirmClickListener: OnConfirmClickListener): MessageConfirmController {
@@ -102,6 +106,7 @@ class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomVie
     }
 
     fun setContentView(view: View): MessageConfirmController {
+        contentView = view
         contentContainer?.let {
             it.removeAllViews()
             view.layoutParams =
@@ -162,6 +167,7 @@ class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomVie
     }
 
     fun confirmEnable(enable: Boolean): MessageConfirmController {
+        confirmEnable = enable
         confirm?.isEnabled = enable
         return this
     }
