@@ -63,9 +63,11 @@ class VestTest : AppTestBase() {
         val page = next(login)
         val register = fragmentOf(page, RegisterFragment::class.java).requireView()
         type(register, R.id.account, "13900001111")
-        type(register, R.id.password, "p")
         type(register, R.id.password, "pw")
         assertTrue(register.findViewById<View>(R.id.next).isEnabled)
+        type(register, R.id.password, "")
+        assertTrue(!register.findViewById<View>(R.id.next).isEnabled)
+        type(register, R.id.password, "pw")
         click(register, R.id.next)
         assertEquals("注册成功", lastToast())
         val main = shadowOf(page).nextStartedActivity

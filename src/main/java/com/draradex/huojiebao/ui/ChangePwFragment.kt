@@ -26,10 +26,10 @@ class ChangePwFragment : UniqueActivity.UniFragment() {
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         requireView().findViewById<View>(R.id.save).setOnClickListener {
             val oldPw = requireView().findViewById<EditText>(R.id.old_pw).text.toString()
-            val newPw = requireView().findViewById<EditText>(R.id.new_pw).text.toString().trim()
+            val newPw = requireView().findViewById<EditText>(R.id.new_pw).text.toString()
             if (oldPw != PreferencesUtils.getString(context, PreferencesUtils.PASSWORD)) {
                 ToastUtil.showToast("原密码错误")
-            } else if (newPw.isEmpty()) {
+            } else if (newPw.isBlank()) {
                 ToastUtil.showToast("请输入新密码")
             } else {
                 PreferencesUtils.putString(context, PreferencesUtils.PASSWORD, newPw)

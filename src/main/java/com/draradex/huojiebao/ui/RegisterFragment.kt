@@ -46,15 +46,15 @@ class RegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
 
         val tw = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                val enabled = requireView().findViewById<EditText>(R.id.account).text.toString().length > 10 &&
-                        requireView().findViewById<EditText>(R.id.password).text.toString().trim().isNotBlank()
-                requireView().findViewById<TextView>(R.id.next).isEnabled = enabled
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(s: Editable?) {
+                val enabled = requireView().findViewById<EditText>(R.id.account).text.toString().length > 10 &&
+                        requireView().findViewById<EditText>(R.id.password).text.toString().trim().isNotBlank()
+                requireView().findViewById<TextView>(R.id.next).isEnabled = enabled
             }
         }
         requireView().findViewById<EditText>(R.id.account).addTextChangedListener(tw)

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -21,8 +20,8 @@ open class BaseActivity : TranslucentActivity() {
     private var mShouldHideInputMethod: Boolean = false
     protected var TAG = ""
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         TAG = javaClass.simpleName
     }
 
