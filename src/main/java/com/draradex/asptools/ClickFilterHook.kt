@@ -27,8 +27,10 @@ class ClickFilterHook {
                 break
             }
         }
-        if (targetView == null)
+        if (targetView == null) {
+            joinPoint.proceed()
             return
+        }
         val signature = joinPoint.signature as MethodSignature//方法签名
         val method = signature.method
         if (!method.isAnnotationPresent(FilterFastClick::class.java))
@@ -43,6 +45,7 @@ class ClickFilterHook {
                 joinPoint.proceed()
             } catch (e: Throwable) {
                 e.printStackTrace()
+                throw e
             }
 
         } else {

@@ -28,7 +28,8 @@ class GPermission private constructor(private val activity: Activity) {
             callback?.onPermissionGranted()
             return
         }
-        val manager = (activity as FragmentActivity).supportFragmentManager
+        val manager = (activity as? FragmentActivity)?.supportFragmentManager
+            ?: return ActivityCompat.requestPermissions(activity, denied, REQUEST_CODE)
         val fragment = RequestFragment()
         fragment.onResult = { results -> onResult(denied, results) }
         manager.beginTransaction().add(fragment, RequestFragment.TAG).commitNowAllowingStateLoss()
