@@ -77,6 +77,7 @@ class SettingsTest : AppTestBase() {
         assertEquals(server.url + "/about.html", web.getStringExtra("url"))
         settle()
         assertNull(shadowOf(page).peekNextStartedActivity())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.aboutUs).visibility)
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
         click(view, R.id.logout)
