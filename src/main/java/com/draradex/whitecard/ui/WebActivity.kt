@@ -67,7 +67,7 @@ class WebActivity : BaseActivity() {
                 saveImage(url)
                 di.dismiss()
             }
-            .setNegativeButton(R.string.cancel, WebActivityShowSaveImageDialogAlertDialogClosure2)
+            .setNegativeButton(R.string.cancel, DismissDialogListener)
             .show()
     }
 

@@ -2,7 +2,7 @@ package com.draradex.whitecard.ui
 
 import android.content.DialogInterface
 
-internal object WebActivityShowSaveImageDialogAlertDialogClosure2 : DialogInterface.OnClickListener {
+internal object DismissDialogListener : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
