@@ -414,7 +414,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 loanSuccessView.visibility = View.VISIBLE
                 successMsg.text = (getString(R.string.loan_success))
                 refund.setOnClickListener() {
-                    repaymentViewModel.getPayBankList_2()
+                    repaymentViewModel.payBankList()
                 }
                 refundAmount.subText = data.payment
                 refundDeadLine.subText = DateUtil.format(data.repaymentDate, DateUtil.FORMAT_SPECIAL_SLASH_NO_HOUR)
@@ -430,7 +430,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 loanSuccessView.visibility = View.VISIBLE
                 successMsg.text = (getString(R.string.loan_overdue))
                 refund.setOnClickListener() {
-                    repaymentViewModel.getPayBankList_2()
+                    repaymentViewModel.payBankList()
                 }
                 refundAmount.subText = data.payment
                 refundDeadLine.visibility = View.GONE

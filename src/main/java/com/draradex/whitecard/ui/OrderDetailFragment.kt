@@ -158,7 +158,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
         requireView().findViewById<TextView>(R.id.refundNow)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    repaymentViewModel.getPayBankList_2()
+                    repaymentViewModel.payBankList()
                 }
             })
 

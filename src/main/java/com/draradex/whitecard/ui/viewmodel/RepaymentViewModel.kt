@@ -17,7 +17,7 @@ class RepaymentViewModel : BaseViewModel() {
 
     var checkOrderResult = MutableLiveData<Boolean>()
 
-    fun getPayBankList_2() {
+    fun payBankList() {
         HttpHelper.getInstance().getApi(Api::class.java)
                 .getPayBankList()
                 .subscribeOn(Schedulers.newThread())
