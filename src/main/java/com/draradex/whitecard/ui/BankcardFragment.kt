@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draradex.whitecard.R
 import com.draradex.whitecard.databinding.RowBankcardBinding
 import com.draradex.whitecard.model.BankCardInfo
+import com.draradex.whitecard.net.LOAD_SUCCESS
 import com.draradex.whitecard.ui.auth.BankCardAuthFragment
 import com.draradex.whitecard.ui.base.BaseViewModel
 import com.draradex.whitecard.ui.base.UniqueActivity
@@ -65,7 +66,7 @@ class BankcardFragment : UniqueActivity.UniFragment() {
         })
         bankCardViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
-                if (cards.isEmpty() && loadState != 2) emptyView.showEmptyView(loadState)
+                if (cards.isEmpty() && loadState != LOAD_SUCCESS) emptyView.showEmptyView(loadState)
             }
         }
         emptyView.setOnReloadClickListener(View.OnClickListener { bankCardViewModel.getBankCardInfo() })

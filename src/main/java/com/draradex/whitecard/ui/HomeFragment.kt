@@ -42,6 +42,7 @@ import com.draradex.whitecard.model.NoticeData
 import com.draradex.whitecard.model.SelectPayInfo
 import com.draradex.whitecard.model.SelectRefundAccount
 import com.draradex.whitecard.model.local.LocalUser
+import com.draradex.whitecard.net.LOAD_SUCCESS
 import com.draradex.whitecard.ui.auth.BankCardAuthFragment
 import com.draradex.whitecard.ui.base.BaseFragment
 import com.draradex.whitecard.ui.base.BaseViewModel
@@ -127,7 +128,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 })
         repaymentViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
-                if (loadState == 2) {
+                if (loadState == LOAD_SUCCESS) {
                     showPaidAlertDialog()
                 }
             }
@@ -149,7 +150,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 })
         borrowViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
-                if (loadState == 2) {
+                if (loadState == LOAD_SUCCESS) {
                     homeViewModel.getData()
                     ToastUtil.showToast(R.string.order_success)
                 }

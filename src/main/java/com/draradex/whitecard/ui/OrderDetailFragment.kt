@@ -25,6 +25,8 @@ import com.draradex.whitecard.model.Detail
 import com.draradex.whitecard.model.OrderDetail
 import com.draradex.whitecard.model.SelectPayInfo
 import com.draradex.whitecard.model.SelectRefundAccount
+import com.draradex.whitecard.net.LOADING
+import com.draradex.whitecard.net.LOAD_SUCCESS
 import com.draradex.whitecard.ui.auth.BankCardAuthFragment
 import com.draradex.whitecard.ui.base.BaseViewModel
 import com.draradex.whitecard.ui.base.UniqueActivity
@@ -109,7 +111,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
                 }
                 requireView().findViewById<EmptyView>(R.id.emptyView).setEmptyStyle(state)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-                    .isRefreshing = (state == 1)
+                    .isRefreshing = (state == LOADING)
             }
         }
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListener(
@@ -123,7 +125,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
 
         repaymentViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(state: Int) {
-                if (state == 2) {
+                if (state == LOAD_SUCCESS) {
                     showPaidAlertDialog()
                 }
             }

@@ -15,6 +15,7 @@ import com.draradex.apparms.utils.ToastUtil
 import com.draradex.apparms.utils.ValidationWatcher
 import com.draradex.whitecard.R
 import com.draradex.whitecard.model.local.BankInfoAuth
+import com.draradex.whitecard.net.LOADING
 import com.draradex.whitecard.ui.base.BaseViewModel
 import com.draradex.whitecard.ui.base.UniqueActivity
 import com.draradex.whitecard.ui.viewmodel.AuthCodeViewModel
@@ -70,8 +71,8 @@ class BankPhoneAuthFragment : UniqueActivity.UniFragment() {
         })
         bankCardAuthViewModel.loadCallback = object : BaseViewModel.LoadCallback {
             override fun loadState(loadState: Int) {
-                val b = loadState != 1 && view!!.findViewById<MulEditText>(R.id.authCode).text.isNotEmpty()
-                view!!.findViewById<TextView>(R.id.next).isEnabled = b
+                view!!.findViewById<TextView>(R.id.next).isEnabled =
+                    loadState != LOADING && view!!.findViewById<MulEditText>(R.id.authCode).text.isNotEmpty()
             }
         }
         bankCardAuthViewModel.bindState.observe(this, Observer<Boolean> { aBoolean ->

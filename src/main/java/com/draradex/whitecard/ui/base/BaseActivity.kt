@@ -36,6 +36,11 @@ import com.draradex.whitecard.R
 import com.draradex.whitecard.model.local.LocalUser
 import com.draradex.whitecard.net.ChannelCodeInterceptor
 import com.draradex.whitecard.net.DynamicHostInterceptor
+import com.draradex.whitecard.net.IDEAL
+import com.draradex.whitecard.net.LOADING
+import com.draradex.whitecard.net.LOAD_ERROR
+import com.draradex.whitecard.net.LOAD_SUCCESS
+import com.draradex.whitecard.net.NET_ERROR
 import com.draradex.whitecard.net.SignatureInterceptor
 import com.draradex.whitecard.ui.LoginActivity
 import com.draradex.whitecard.wedgit.RequestProgress
@@ -244,9 +249,9 @@ open class BaseActivity : TranslucentActivity() {
 
     fun changeNetLoadState(loadStatus: Int) {
         when (loadStatus) {
-            0 -> mRequestProgress.dismiss()
-            1 -> mRequestProgress.show(this)
-            2, 3, 4 -> mRequestProgress.change(
+            IDEAL -> mRequestProgress.dismiss()
+            LOADING -> mRequestProgress.show(this)
+            LOAD_SUCCESS, LOAD_ERROR, NET_ERROR -> mRequestProgress.change(
                 this,
                 false,
                 loadStatus

@@ -16,6 +16,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.draradex.whitecard.R
 import com.draradex.whitecard.model.OrderInfo
+import com.draradex.whitecard.net.LOADING
 import com.draradex.whitecard.net.PagingResult
 import com.draradex.whitecard.ui.OrderDetailFragment
 import com.draradex.whitecard.ui.base.BaseViewModel
@@ -104,7 +105,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
                 } else {
                     requireView().findViewById<EmptyView>(R.id.emptyView).setEmptyStyle(state)
                 }
-                if (state > 1) {
+                if (state > LOADING) {
                     stopFreshOrLoadAnimation()
                 }
             }

@@ -8,6 +8,7 @@ import com.draradex.whitecard.model.SupportBank
 import com.draradex.whitecard.model.local.BankInfoAuth
 import com.draradex.whitecard.net.HttpResult
 import com.draradex.whitecard.net.HttpResultSubscriber
+import com.draradex.whitecard.net.LOAD_ERROR
 import com.draradex.whitecard.net.MedialType
 import com.draradex.whitecard.net.api.Api
 import com.draradex.whitecard.ui.base.BaseViewModel
@@ -81,7 +82,7 @@ class BankCardAuthViewModel : BaseViewModel() {
                     }
 
                     override fun onProcessErrorHint(result: HttpResult<SupportBank>) {
-                        postLoadState(3)
+                        postLoadState(LOAD_ERROR)
                         cardData.postValue(null)
                     }
                 })
