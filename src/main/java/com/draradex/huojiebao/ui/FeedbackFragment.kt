@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.draradex.apparms.utils.ToastUtil
 import com.draradex.apparms.utils.ValidationWatcher
@@ -70,7 +71,7 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
                 .maxSelectNum(imageLimit - originImage.size)
                 .compress(true)
                 .isGif(false)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun feedback() {
@@ -83,7 +84,7 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             PictureSelector.obtainMultipleResult(data).forEach {
                 if (!originImage.contains(it.path)) {
                     originImage.add(it.path)

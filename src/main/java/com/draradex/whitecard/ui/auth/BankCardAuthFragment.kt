@@ -129,11 +129,11 @@ class BankCardAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
                 bankCardAuthViewModel.authBankCard(selectList[0].path)
             }
         } else {
-            if (requestCode == AUTH_BANK_CARD && resultCode == 10004) {
+            if (requestCode == AUTH_BANK_CARD && resultCode == BankPhoneAuthFragment.BIND_CARD_RESULT) {
                 if (data?.getBooleanExtra("bind_card_success", false) == true) {
                     finish()
                 }
-            } else if (requestCode == REQUEST_SELECT_BANK && resultCode == 12310 && data != null) {
+            } else if (requestCode == REQUEST_SELECT_BANK && resultCode == SelectBankFragment.SELECT_BANK_RESULT && data != null) {
                 setBankInfo(data.getParcelableExtra("selected_bank"))
             }
         }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.draradex.apparms.utils.ToastUtil
 import com.draradex.apparms.utils.ValidationWatcher
@@ -46,13 +47,13 @@ class IdentifyAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
                 imageType = 1
                 PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             R.id.backImage -> {
                 imageType = 2
                 PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             R.id.submit -> {
                 identifyAuth.name = requireView().findViewById<TextView>(R.id.name).text.toString().trim()
@@ -172,7 +173,7 @@ class IdentifyAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val selectedImageList = PictureSelector.obtainMultipleResult(data)
             imagePath = selectedImageList[0].path
             identifyAuthViewModel.auth(if (imageType == 1) "front" else "back", imagePath)

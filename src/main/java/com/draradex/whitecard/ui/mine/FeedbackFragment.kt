@@ -81,7 +81,7 @@ class FeedbackFragment : UniqueActivity.UniFragment() {
         recycleView.adapter = feedbackImageAdapter
 
         //限制输入
-        content.filters = arrayOf(InputFilter.LengthFilter(100))
+        content.filters = arrayOf(InputFilter.LengthFilter(contentLimit))
         content.addTextChangedListener(object : ValidationWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 contentNum.text = getString(R.string.x_sprit_x, s?.length, contentLimit)

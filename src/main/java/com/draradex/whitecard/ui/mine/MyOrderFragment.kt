@@ -128,7 +128,7 @@ class MyOrderFragment : UniqueActivity.UniFragment(), OnLoadMoreListener, OnRefr
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (data != null && resultCode == 12312) {
+        if (data != null && resultCode == OrderDetailFragment.ORDER_RESULT) {
             if (orderInfo != null) {
                 val oldStatus = orderInfo!!.status
                 val newStatus: Int = data.getIntExtra("order_status", oldStatus)

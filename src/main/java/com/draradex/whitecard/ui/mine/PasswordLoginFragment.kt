@@ -82,14 +82,14 @@ class PasswordLoginFragment : UniqueActivity.UniFragment(), View.OnClickListener
                 mAccount?.let {
                     UniqueActivity.launcher(this, FindPasswordFragment::class.java)
                             .putExtra(ACCOUNT, it)
-                            .execute(this, 808)
+                            .execute(this, BaseActivity.REQ_CODE_LOGIN)
                 }
             }
             R.id.authLogin -> {
                 mAccount?.let {
                     UniqueActivity.launcher(this, AuthCodeLoginFragment::class.java)
                             .putExtra(ACCOUNT, it)
-                            .execute(this, 808)
+                            .execute(this, BaseActivity.REQ_CODE_LOGIN)
                 }
             }
         }
@@ -98,7 +98,7 @@ class PasswordLoginFragment : UniqueActivity.UniFragment(), View.OnClickListener
     // Passes a successful login from a launched screen back to the caller
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 808 && data != null && data.getBooleanExtra("login_success", false)) {
+        if (requestCode == BaseActivity.REQ_CODE_LOGIN && data != null && data.getBooleanExtra("login_success", false)) {
             data.putExtra("login_success", true)
             setResult(Activity.RESULT_OK, data)
             finish()
