@@ -46,8 +46,8 @@ class AuthCodeLoginFragment : UniqueActivity.UniFragment() {
         authCode.setOnGetAuthCodeListener(object : MulEditText.OnGetAuthCodeListener {
             override fun onGetAuthClick(type: Int): Boolean {
                 when (type) {
-                    1 -> authCodeViewModel.requestAuthCode(mAccount, AuthCodeViewModel.COMMON)
-                    2 -> authCodeViewModel.requestVoiceAuthCode(mAccount)
+                    MulEditText.TYPE_SMS -> authCodeViewModel.requestAuthCode(mAccount, AuthCodeViewModel.COMMON)
+                    MulEditText.TYPE_VOICE -> authCodeViewModel.requestVoiceAuthCode(mAccount)
                 }
                 return true
             }

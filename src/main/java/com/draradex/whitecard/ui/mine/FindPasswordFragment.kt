@@ -80,8 +80,8 @@ class FindPasswordFragment : UniqueActivity.UniFragment(), View.OnClickListener 
         authCode.setOnGetAuthCodeListener(object : MulEditText.OnGetAuthCodeListener {
             override fun onGetAuthClick(type: Int): Boolean {
                 when (type) {
-                    1 -> authCodeViewModel.requestAuthCode(mAccount, 0)
-                    2 -> authCodeViewModel.requestVoiceAuthCode(mAccount)
+                    MulEditText.TYPE_SMS -> authCodeViewModel.requestAuthCode(mAccount, AuthCodeViewModel.RESET)
+                    MulEditText.TYPE_VOICE -> authCodeViewModel.requestVoiceAuthCode(mAccount)
                 }
                 return true
             }

@@ -69,10 +69,10 @@ class RegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         authCode.setOnGetAuthCodeListener(object : MulEditText.OnGetAuthCodeListener {
             override fun onGetAuthClick(type: Int): Boolean {
                 when (type) {
-                    1 -> {
-                        authCodeViewModel.requestAuthCode(mAccount, 0)
+                    MulEditText.TYPE_SMS -> {
+                        authCodeViewModel.requestAuthCode(mAccount, AuthCodeViewModel.REGISTER)
                     }
-                    2 -> {
+                    MulEditText.TYPE_VOICE -> {
                         authCodeViewModel.requestVoiceAuthCode(mAccount)
                     }
                 }

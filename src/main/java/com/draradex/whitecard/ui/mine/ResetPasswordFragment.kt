@@ -68,9 +68,9 @@ class ResetPasswordFragment : UniqueActivity.UniFragment(), View.OnClickListener
                 override fun onGetAuthClick(type: Int): Boolean {
                     // 1: SMS auth code, 2: voice auth code
                     when (type) {
-                        1 ->
-                            authCodeViewModel.requestAuthCode(mAccount, 0)
-                        2 ->
+                        MulEditText.TYPE_SMS ->
+                            authCodeViewModel.requestAuthCode(mAccount, AuthCodeViewModel.RESET)
+                        MulEditText.TYPE_VOICE ->
                             authCodeViewModel.requestVoiceAuthCode(mAccount )
                     }
                     return true
