@@ -23,6 +23,7 @@ import com.draradex.apparms.widget.dialog.SmartDialog
 import com.draradex.whitecard.R
 import com.draradex.whitecard.model.Detail
 import com.draradex.whitecard.model.OrderDetail
+import com.draradex.whitecard.model.OrderInfo
 import com.draradex.whitecard.model.SelectPayInfo
 import com.draradex.whitecard.model.SelectRefundAccount
 import com.draradex.whitecard.net.LOADING
@@ -248,7 +249,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
         requireView().findViewById<TextView>(R.id.overdueFee).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.overdueDays).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.refundNow).visibility = View.GONE
-        if (detail.status == 6 || detail.status == 7) {
+        if (detail.status == OrderInfo.OVERDUE || detail.status == OrderInfo.COMPLETE_OVERDUE) {
             requireView().findViewById<TextView>(R.id.overdueFee).text =
                 getString(R.string.overdue_fee_x, detail.exceedFee)
             requireView().findViewById<TextView>(R.id.overdueDays).text =
@@ -259,12 +260,12 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
         }
 
         when (detail.status) {
-            1, 2, 3, 4 -> {
+            OrderInfo.AUTHING, OrderInfo.AUTH_FAIL, OrderInfo.LOANING, OrderInfo.LOAN_FAIL -> {
                 requireView().findViewById<TextView>(R.id.orderDetailText).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.orderDetailGroup).visibility =
                     View.GONE
             }
-            5, 6 -> {
+            OrderInfo.LOAN_SUCCESS, OrderInfo.OVERDUE -> {
                 requireView().findViewById<TextView>(R.id.arrivalBank).text =
                     getString(R.string.arrival_bank_x_x, detail.bankName, detail.bankNumber)
                 requireView().findViewById<TextView>(R.id.deadLine).text = getString(
@@ -273,7 +274,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
                 )
                 requireView().findViewById<TextView>(R.id.refundNow).visibility = View.VISIBLE
             }
-            7, 8 -> {
+            OrderInfo.COMPLETE_OVERDUE, OrderInfo.COMPLETE -> {
                 requireView().findViewById<TextView>(R.id.arrivalBank).text =
                     getString(R.string.repay_bank_x_x, detail.bankName, detail.bankNumber)
                 requireView().findViewById<TextView>(R.id.deadLine).text = getString(

@@ -20,9 +20,9 @@ class OrderHolder(private val binding: RowMyOrderBinding) : RecyclerView.ViewHol
 
         val statusColorId: Int
         when (orderInfo.status) {
-            2, 4 -> statusColorId = R.color.textColorStrength
-            6 -> statusColorId = R.color.textColorStrength
-            7, 8 -> statusColorId = R.color.colorComplete
+            OrderInfo.AUTH_FAIL, OrderInfo.LOAN_FAIL -> statusColorId = R.color.textColorStrength
+            OrderInfo.OVERDUE -> statusColorId = R.color.textColorStrength
+            OrderInfo.COMPLETE_OVERDUE, OrderInfo.COMPLETE -> statusColorId = R.color.colorComplete
             else -> statusColorId = R.color.textColorSecondly
         }
         binding.orderStatus.setTextColor(ContextCompat.getColor(context, statusColorId))
