@@ -60,12 +60,12 @@ class EmptyView : FrameLayout {
         addView(emptyView)
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.EmptyView)
-        hasBtn = a.getBoolean(2, true)
-        val text = a.getString(1)
+        hasBtn = a.getBoolean(R.styleable.EmptyView_hasButton, true)
+        val text = a.getString(R.styleable.EmptyView_emptyText)
         if (text != null && text.isNotEmpty()) {
             emptyText = text
         }
-        val image = a.getDrawable(0)
+        val image = a.getDrawable(R.styleable.EmptyView_emptyImage)
         if (image != null) {
             emptyImage = image
         }

@@ -61,15 +61,15 @@ class LoanAmountSeek : View {
 
     private fun init(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.LoanAmountSeek)
-        normalTextSize = array.getDimension(1, 12f)
-        selectedTextSize = array.getDimension(3, 14f)
+        normalTextSize = array.getDimension(R.styleable.LoanAmountSeek_normalTextSize, 12f)
+        selectedTextSize = array.getDimension(R.styleable.LoanAmountSeek_selectedTextSize, 14f)
         selectedTextColor = array.getColor(
-            2,
+            R.styleable.LoanAmountSeek_selectedTextColor,
             Color.parseColor("#E55A3E")
         )
         normalTextColor =
-            array.getColor(0, Color.parseColor("#999999"))
-        pointer = array.getDrawable(4)
+            array.getColor(R.styleable.LoanAmountSeek_normalTextColor, Color.parseColor("#999999"))
+        pointer = array.getDrawable(R.styleable.LoanAmountSeek_pointerDrawable)
 
         array.recycle()
 
