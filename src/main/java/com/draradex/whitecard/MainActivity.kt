@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.Fragment
 
 import com.draradex.whitecard.ui.HomeFragment
 import com.draradex.whitecard.ui.base.BaseActivity
@@ -51,7 +50,7 @@ class MainActivity : BaseActivity() {
         findViewById<View>(R.id.tabHome).isSelected = index == 0
         findViewById<View>(R.id.tabMine).isSelected = index == 1
         // 已显示过的页签切回来时刷新
-        tabs.forEachIndexed { i, tab -> if (tab.isResumed) (tab as Fragment).userVisibleHint = i == index }
+        tabs.forEachIndexed { i, tab -> if (tab.isResumed) tab.userVisibleHint = i == index }
     }
 
     override fun stopTimerTask() {

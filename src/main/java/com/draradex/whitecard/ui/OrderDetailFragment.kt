@@ -139,7 +139,7 @@ class OrderDetailFragment : UniqueActivity.UniFragment(), SwipeRefreshLayout.OnR
                     launcher.putExtra("title", getString(R.string.event_detail))
                     launcher.putExtra(
                         "url",
-                        (selectPayInfo.list[0] as SelectRefundAccount).url + "&orderNum=${orderNum}"
+                        selectPayInfo.list[0].url + "&orderNum=${orderNum}"
                     )
                     launcher.execute(this@OrderDetailFragment, WEBPAY)
                 } else {

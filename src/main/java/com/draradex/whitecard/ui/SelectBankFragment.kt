@@ -2,7 +2,6 @@ package com.draradex.whitecard.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +30,7 @@ class SelectBankFragment : UniqueActivity.UniFragment(), BankAdapter.OnClickList
 
     override fun onItemClick(supportBank: SupportBank) {
         val intent = Intent()
-        intent.putExtra("selected_bank", supportBank as Parcelable)
+        intent.putExtra("selected_bank", supportBank)
         setResult(SELECT_BANK_RESULT, intent)
         finish()
     }
@@ -90,9 +89,9 @@ class SelectBankFragment : UniqueActivity.UniFragment(), BankAdapter.OnClickList
     fun filterData(dataList: ArrayList<SupportBank>, keyword: String): ArrayList<SupportBank> {
         val temp = ArrayList<SupportBank>()
         var result: Boolean
-        val key = Cn2Spell.getPinYin(keyword)!!.toLowerCase()
+        val key = Cn2Spell.getPinYin(keyword).toLowerCase()
         for (data in dataList) {
-            val field = Cn2Spell.getPinYin(data.bankName)!!.toLowerCase()
+            val field = Cn2Spell.getPinYin(data.bankName).toLowerCase()
             var k = -1
             val len = key.length
             result = true

@@ -46,8 +46,6 @@ class NoticeView @JvmOverloads constructor(
                 // 居中对齐
                 gravity = Gravity.CENTER_VERTICAL
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                // 居中对齐
-                gravity = Gravity.CENTER_VERTICAL
                 setTextColor(textColor)
             }
         }

@@ -3,7 +3,6 @@ package com.draradex.whitecard.ui.auth
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +66,6 @@ class BankCardAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
             }
         }
         bankCardAuthViewModel.loadCallback = loadCallback
-        bankCardAuthViewModel.loadCallback = loadCallback
         bankCardAuthViewModel.bankCardData.observe(this, Observer<BankCardData> { data ->
             val bankCardNumber = buildString {
                 for (c in data.bank_card_number) {
@@ -86,7 +84,7 @@ class BankCardAuthFragment : UniqueActivity.UniFragment(), View.OnClickListener 
                 UniqueActivity.launcher(
                     this@BankCardAuthFragment,
                     BankPhoneAuthFragment::class.java
-                ).putExtra("bank_info", bankInfoAuth as Parcelable)
+                ).putExtra("bank_info", bankInfoAuth)
                     .execute(this@BankCardAuthFragment, AUTH_BANK_CARD)
             }
         })

@@ -64,7 +64,7 @@ class RowGainCreditViewModel(onItemClickListener: OnItemClickListener, itemNameA
             4 -> authInfo!!.alipayStatus
             5 -> authInfo!!.bankStatus
             else -> return 0
-        }!!
+        }
     }
 
     @StringRes

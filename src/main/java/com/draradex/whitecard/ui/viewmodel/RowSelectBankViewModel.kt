@@ -24,7 +24,7 @@ class RowSelectBankViewModel(val list: ArrayList<SupportBank>, val position: Int
             if (position == 0) {
                 return false
             }
-            val s = Cn2Spell.getPinYinFirstLetter(list!![position - 1].bankName).toUpperCase()
+            val s = Cn2Spell.getPinYinFirstLetter(list[position - 1].bankName).toUpperCase()
             return firstLatter == s
         }
 }

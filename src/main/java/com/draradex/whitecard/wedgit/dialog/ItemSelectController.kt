@@ -19,8 +19,7 @@ class ItemSelectController(private val mContext: Context) : SmartDialog.BaseCust
     private var confirm: TextView? = null
     private var confirmText: String? = null
     private var onConfirmClickListener: OnConfirmClickListener? = null
-    private var mAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>? =
-        null
+    private var mAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
 
     interface OnConfirmClickListener {
         fun onConfirm(dialog: SmartDialog)
@@ -74,7 +73,7 @@ class ItemSelectController(private val mContext: Context) : SmartDialog.BaseCust
         return this
     }
 
-    fun setAdapter(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) {
+    fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
         this.mAdapter = adapter
         mRecycleView?.adapter = adapter
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -28,7 +29,7 @@ open class BaseActivity : TranslucentActivity() {
     fun getAppDetailSettingIntent(): Intent {
 
         val localIntent = Intent()
-        localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         localIntent.data = Uri.fromParts("package", packageName, null)
 
         return localIntent
