@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.fragment_gain_credit.*
  */
 class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerHandler.TimerCallback {
 
-    private lateinit var gainCreditViewModel: MoxieConfigViewModel
+    private lateinit var moxieConfigViewModel: MoxieConfigViewModel
     private lateinit var userInfoViewModel: GetUserInfoViewModel
     private var status = 0
     private var timerHandler: TimerHandler? = null
@@ -53,7 +53,7 @@ class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, Ti
     }
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
-        gainCreditViewModel = ViewModelProviders.of(this).get(MoxieConfigViewModel::class.java)
+        moxieConfigViewModel = ViewModelProviders.of(this).get(MoxieConfigViewModel::class.java)
         userInfoViewModel = ViewModelProviders.of(this).get(GetUserInfoViewModel::class.java)
         contentView.post(Runnable {
             contentView.minimumHeight = Display.getScreenHeight(context) - titleBar.height - Display.getStatusBarHeight(context)
@@ -99,7 +99,7 @@ class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, Ti
             }
             3 -> {
                 //运营商认证
-                gainCreditViewModel.config.observe(this, object : Observer<MoxieConfig> {
+                moxieConfigViewModel.config.observe(this, object : Observer<MoxieConfig> {
                     override fun onChanged(t: MoxieConfig) {
                         val mxParam = MxParam()
                         mxParam.setTaskType("carrier")
@@ -115,7 +115,7 @@ class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, Ti
             }
             4 -> {
                 //淘宝认证
-                gainCreditViewModel.config.observe(this, object : Observer<MoxieConfig> {
+                moxieConfigViewModel.config.observe(this, object : Observer<MoxieConfig> {
                     override fun onChanged(t: MoxieConfig) {
                         val mxParam = MxParam()
                         mxParam.setTaskType("taobao")
@@ -131,7 +131,7 @@ class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, Ti
             }
             5 -> {
                 //银行卡认证
-                gainCreditViewModel.config.observe(this, object : Observer<MoxieConfig> {
+                moxieConfigViewModel.config.observe(this, object : Observer<MoxieConfig> {
                     override fun onChanged(t: MoxieConfig) {
                         UniqueActivity.launcher(this@GainCreditFragment, BankCardAuthFragment::class.java)
                                 .putExtra("real_name", t.name)

@@ -104,12 +104,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         setNotice()
         // Stretch the cards so the page fills the screen below the title bar
         view.findViewById<ConstraintLayout>(R.id.content).post {
-            val k = (Display.getScreenHeight(context) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48F, activity!!.resources.displayMetrics)).toInt()
-            view.findViewById<ConstraintLayout>(R.id.content).minHeight = k
-            val n = k - view.findViewById<HomeBanner>(R.id.banner).height
-            view.findViewById<CardView>(R.id.borrowView).minimumHeight = n
-            view.findViewById<CardView>(R.id.borrowProgressView).minimumHeight = n
-            view.findViewById<CardView>(R.id.loanSuccessView).minimumHeight = n
+            val contentHeight = (Display.getScreenHeight(context) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48F, activity!!.resources.displayMetrics)).toInt()
+            view.findViewById<ConstraintLayout>(R.id.content).minHeight = contentHeight
+            val cardHeight = contentHeight - view.findViewById<HomeBanner>(R.id.banner).height
+            view.findViewById<CardView>(R.id.borrowView).minimumHeight = cardHeight
+            view.findViewById<CardView>(R.id.borrowProgressView).minimumHeight = cardHeight
+            view.findViewById<CardView>(R.id.loanSuccessView).minimumHeight = cardHeight
         }
         eventViewModel.event()
     }

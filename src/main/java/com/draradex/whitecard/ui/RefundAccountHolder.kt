@@ -14,12 +14,12 @@ class RefundAccountHolder(val binding:RowSelectRefoundBankBinding) :RecyclerView
                 data?.title
             }else{
                 data?.bankCardNum?.let {
-                    val temp = when (data?.bankCardType) {
+                    val cardType = when (data?.bankCardType) {
                         1 -> context.resources.getString(R.string.debit_card)
                         2 -> context.resources.getString(R.string.credit_card)
                         else -> ""
                     }
-                    "${data?.bankName}$temp(${it.substring(it.length - 4)})"
+                    "${data?.bankName}$cardType(${it.substring(it.length - 4)})"
                 }
             }
 

@@ -74,11 +74,11 @@ class SelectBankFragment : UniqueActivity.UniFragment(), BankAdapter.OnClickList
                 val bankList = selectBankViewModel.bankList
                 searchObserver?.let { bankList.removeObserver(it) }
                 searchObserver = Observer { dataList ->
-                    val cursorAdapter = BankAdapter()
-                    cursorAdapter.setOnClickListener(this@SelectBankFragment)
-                    view!!.findViewById<RecyclerView>(R.id.searchView).adapter = cursorAdapter
-                    cursorAdapter.setData(filterData(dataList, s.toString()))
-                    cursorAdapter.notifyDataSetChanged()
+                    val searchAdapter = BankAdapter()
+                    searchAdapter.setOnClickListener(this@SelectBankFragment)
+                    view!!.findViewById<RecyclerView>(R.id.searchView).adapter = searchAdapter
+                    searchAdapter.setData(filterData(dataList, s.toString()))
+                    searchAdapter.notifyDataSetChanged()
                 }
                 bankList.observe(this@SelectBankFragment, searchObserver!!)
             }

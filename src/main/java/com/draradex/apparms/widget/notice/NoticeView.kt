@@ -67,10 +67,10 @@ class NoticeView @JvmOverloads constructor(
         if (notices.size > 0) {
             // tag 记录已展示的次数，取模得到当前位置
             val index = switcher.tag as Int
-            val banner = notices[index % notices.size]
-            switcher.setText(banner.noticeTitle)
+            val notice = notices[index % notices.size]
+            switcher.setText(notice.noticeTitle)
             switcher.setOnClickListener {
-                onNoticeClickListener?.onNoticeClick(banner)
+                onNoticeClickListener?.onNoticeClick(notice)
             }
             switcher.tag = index + 1
         } else {
@@ -94,7 +94,7 @@ class NoticeView @JvmOverloads constructor(
         startScheduleJobRightNow(mLoopTime, mLoopTime.toLong())
     }
 
-    private fun startScheduleJobRightNow(what: Int, delaySecond: Long) {
+    private fun startScheduleJobRightNow(what: Int, delayMillis: Long) {
         stopScheduleJob()
         if (notices.size < 2) {
             return
@@ -102,7 +102,7 @@ class NoticeView @JvmOverloads constructor(
         if (timerHandler == null) {
             timerHandler = TimerHandler(this)
         }
-        timerHandler!!.sendEmptyMessageDelayed(what, delaySecond)
+        timerHandler!!.sendEmptyMessageDelayed(what, delayMillis)
         switcher.setAnimateFirstView(false)
         switcher.setInAnimation(context, R.anim.enter_bottom)
         switcher.setOutAnimation(context, R.anim.leave_top)

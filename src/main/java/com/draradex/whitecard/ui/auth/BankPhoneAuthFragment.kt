@@ -75,8 +75,8 @@ class BankPhoneAuthFragment : UniqueActivity.UniFragment() {
                     loadState != LOADING && view!!.findViewById<MulEditText>(R.id.authCode).text.isNotEmpty()
             }
         }
-        bankCardAuthViewModel.bindState.observe(this, Observer<Boolean> { aBoolean ->
-            if (aBoolean == true) {
+        bankCardAuthViewModel.bindState.observe(this, Observer<Boolean> { bound ->
+            if (bound == true) {
                 ToastUtil.showToast(R.string.bind_card_success)
                 val data = Intent()
                 data.putExtra("bind_card_success", true)

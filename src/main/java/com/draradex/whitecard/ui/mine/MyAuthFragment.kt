@@ -36,7 +36,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
     private var status = 0
     private var timerHandler: TimerHandler? = null
 
-    private lateinit var gainCreditViewModel: MoxieConfigViewModel
+    private lateinit var moxieConfigViewModel: MoxieConfigViewModel
     private lateinit var userInfoViewModel: GetUserInfoViewModel
     private lateinit var homeViewModel: HomeViewModel
 
@@ -52,7 +52,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
                 UniqueActivity.launcher(this, AuthPersonalInfoFragment::class.java).execute()
             }
             3 -> {
-                gainCreditViewModel.config.observe(this, Observer {
+                moxieConfigViewModel.config.observe(this, Observer {
                     val mxParam = MxParam()
                     mxParam.taskType = "carrier"
                     mxParam.userId = it.userId
@@ -64,7 +64,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
                 })
             }
             4 -> {
-                gainCreditViewModel.config.observe(this, Observer {
+                moxieConfigViewModel.config.observe(this, Observer {
                     val mxParam = MxParam()
                     mxParam.taskType = "taobao"
                     mxParam.userId = it.userId
@@ -76,7 +76,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
                 })
             }
             5 -> {
-                gainCreditViewModel.config.observe(this, Observer {
+                moxieConfigViewModel.config.observe(this, Observer {
                     UniqueActivity.launcher(this, BankCardAuthFragment::class.java)
                         .putExtra("real_name", it.name)
                         .execute()
@@ -161,7 +161,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
     }
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
-        gainCreditViewModel = ViewModelProviders.of(this).get(MoxieConfigViewModel::class.java)
+        moxieConfigViewModel = ViewModelProviders.of(this).get(MoxieConfigViewModel::class.java)
         userInfoViewModel = ViewModelProviders.of(this).get(GetUserInfoViewModel::class.java)
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         contentView.post {

@@ -33,13 +33,13 @@ class AuthPersonalViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object : HttpResultSubscriber<ArrayList<AreaData>>() {
                     override fun onSuccess(data: ArrayList<AreaData>) {
-                        var localUtil1 = localUtil.value
-                        if (localUtil1 == null) {
-                            localUtil1 = LocalUtil()
-                            localUtil1.processData(data)
-                            localUtil.postValue(localUtil1)
+                        var util = localUtil.value
+                        if (util == null) {
+                            util = LocalUtil()
+                            util.processData(data)
+                            localUtil.postValue(util)
                         } else {
-                            localUtil1.processData(data)
+                            util.processData(data)
                         }
                     }
                 })
