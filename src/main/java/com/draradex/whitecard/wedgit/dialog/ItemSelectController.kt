@@ -44,7 +44,7 @@ class ItemSelectController(private val mContext: Context) : SmartDialog.BaseCust
 
         mRecycleView = view.findViewById(R.id.recyclerView)
         mRecycleView?.layoutManager = LinearLayoutManager(mContext)
-        mSelectHint = view.findViewById(androidx.media.R.id.title)
+        mSelectHint = view.findViewById(R.id.title)
 
         view.findViewById<ImageView>(R.id.close)
             .setOnClickListener {
