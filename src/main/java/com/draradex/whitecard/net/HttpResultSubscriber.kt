@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.draradex.apparms.utils.ToastUtil
 import com.draradex.apparms.utils.Utils
 import com.draradex.network.HttpSubscriber
+import com.draradex.whitecard.ui.base.BaseActivity
 
 import io.reactivex.disposables.Disposable
 
@@ -48,12 +49,12 @@ abstract class HttpResultSubscriber<T> : HttpSubscriber<HttpResult<T>>() {
 
     private fun sendTimeOutBroadcast(result: HttpResult<T>) {
         postLoadState(LOAD_ERROR)
-        LocalBroadcastManager.getInstance(Utils.context).sendBroadcast(Intent("com.draradex.whitecard.time_out"))
+        LocalBroadcastManager.getInstance(Utils.context).sendBroadcast(Intent(BaseActivity.TIME_OUT))
     }
 
     private fun sendTokenExpiredBroadcast(t: HttpResult<T>) {
         postLoadState(LOAD_ERROR)
-        LocalBroadcastManager.getInstance(Utils.context).sendBroadcast(Intent("com.draradex.whitecard.token_expired"))
+        LocalBroadcastManager.getInstance(Utils.context).sendBroadcast(Intent(BaseActivity.ACTION_TOKEN_EXPIRED))
     }
 
     //所有未成功的hint展示

@@ -77,7 +77,7 @@ class GainCreditFragment : UniqueActivity.UniFragment(), OnItemClickListener, Ti
         })
         applyBorrow.setOnClickListener {
             val intent = Intent(context, MainActivity::class.java)
-            intent.putExtra("main_index", 0)
+            intent.putExtra(MainActivity.MAIN_INDEX, 0)
             startActivity(intent)
         }
     }

@@ -200,7 +200,7 @@ class MyAuthFragment : UniqueActivity.UniFragment(), OnItemClickListener, TimerH
         })
         borrow.setOnClickListener {
             val intent = Intent(this.context, MainActivity::class.java)
-            intent.putExtra("main_index", 0)
+            intent.putExtra(MainActivity.MAIN_INDEX, 0)
             startActivity(intent)
         }
     }

@@ -43,7 +43,7 @@ class ResetPasswordFragment : UniqueActivity.UniFragment(), View.OnClickListener
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
         loginViewModel.success.observe(this, Observer {
             startActivity(Intent(context, MainActivity::class.java).apply {
-                putExtra("main_index", 1)
+                putExtra(MainActivity.MAIN_INDEX, 1)
             })
         })
         requireView().findViewById<TextView>(R.id.voiceAuth).setOnClickListener(this)
