@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 
 import com.draradex.apparms.Launcher
@@ -41,7 +40,7 @@ class RegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         if (activity is TranslucentActivity) {
             (activity as TranslucentActivity).translucentStatusBar()
         }
-        requireView().findViewById<ImageView>(R.id.back).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.back).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.next).setOnClickListener(this)
 
         val tw = object : TextWatcher {

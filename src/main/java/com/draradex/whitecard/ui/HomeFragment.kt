@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
@@ -89,12 +88,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         view.findViewById<TextView>(R.id.borrow).setOnClickListener(this)
-        view.findViewById<ImageView>(R.id.leftArrow).setOnClickListener {
+        view.findViewById<View>(R.id.leftArrow).setOnClickListener {
             if (priceMark.currentItem > 0) {
                 priceMark.currentItem = priceMark.currentItem - 1
             }
         }
-        view.findViewById<ImageView>(R.id.rightArrow).setOnClickListener {
+        view.findViewById<View>(R.id.rightArrow).setOnClickListener {
             if (priceMark.currentItem < priceMark.adapter!!.count) {
                 priceMark.currentItem = priceMark.currentItem + 1
             }

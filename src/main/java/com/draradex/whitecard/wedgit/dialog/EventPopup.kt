@@ -37,7 +37,7 @@ class EventPopup constructor(val context: Context) : SmartDialog.BaseCustomViewC
                 }
             Glide.with(context).load(data.picture).into(eventPoster)
 
-            view.findViewById<ImageView>(R.id.close)
+            view.findViewById<View>(R.id.close)
                 .setOnClickListener {
                     dialog.dismiss()
                 }

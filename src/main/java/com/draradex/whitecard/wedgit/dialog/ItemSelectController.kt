@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +45,7 @@ class ItemSelectController(private val mContext: Context) : SmartDialog.BaseCust
         mRecycleView?.layoutManager = LinearLayoutManager(mContext)
         mSelectHint = view.findViewById(R.id.title)
 
-        view.findViewById<ImageView>(R.id.close)
+        view.findViewById<View>(R.id.close)
             .setOnClickListener {
                 dialog.dismiss()
             }

@@ -13,7 +13,7 @@ import com.draradex.whitecard.R
 class MessageConfirmController(var context: Context) : SmartDialog.BaseCustomViewController() {
 
     private var cancel: TextView? = null
-    private var close: ImageView? = null
+    private var close: View? = null
     private var blank: ImageView? = null
     private var hintMsg: TextView? = null
     private var title: TextView? = null
