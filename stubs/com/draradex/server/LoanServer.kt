@@ -201,10 +201,12 @@ class LoanServer {
 
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
-        // 接口返回的图片和网页地址：空白图片和一个只有标题的网页
+        // 接口返回的图片和网页地址：stubs/data 里的同名图片和一个只有标题的网页
         val page = request.requestUrl.encodedPath()
         if (page.endsWith(".png")) {
-            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(BLANK_PNG))
+            val image = javaClass.getResourceAsStream(page.substringAfterLast('/'))?.use { it.readBytes() }
+                ?: return MockResponse().setResponseCode(404)
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(image))
         }
         if (page.endsWith(".html")) {
             val title = page.substringAfterLast('/').removeSuffix(".html")
@@ -677,8 +679,6 @@ class LoanServer {
 
     companion object {
         const val SESSION = "WC_SESSION"
-        private val BLANK_PNG = java.util.Base64.getDecoder()
-            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
         const val SIGNATURE_SALT = "SIGNATURE_SALT_PLACEHOLDER"
         const val PASSED = 1
         const val STEP_ID = 0
